@@ -71,9 +71,8 @@ class RewardPage : BaseAdPage() {
 
             override fun onReward(orderId: String) {
                 Log.d("DormeLor", "onReward: $orderId")
-                // The last field joins userId and customData with two spaces. A missing value
-                // appears as "null", for example "u1  null".
-                sendEvent(AdRewardEvent(codeId, "onAdReward", orderId, "$userId  $customData"))
+                // A missing userId or customData goes out as "".
+                sendEvent(AdRewardEvent(codeId, orderId, userId ?: "", customData ?: ""))
             }
 
             override fun onCached() {
@@ -135,7 +134,7 @@ class RewardPage : BaseAdPage() {
 
             override fun onReward(orderId: String) {
                 Log.i("DormeLor", "onReward $orderId");
-                sendEvent(AdRewardEvent(codeId, "onAdReward", orderId, "$userId  $customData"))
+                sendEvent(AdRewardEvent(codeId, orderId, userId ?: "", customData ?: ""))
             }
 
             override fun onClick() {

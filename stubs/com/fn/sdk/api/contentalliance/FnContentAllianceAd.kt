@@ -1,0 +1,38 @@
+// Stand-in for the ad SDK (com.fn.sdk.api): no ad service is reached; each ad is a plain placeholder.
+package com.fn.sdk.api.contentalliance
+
+import android.app.Activity
+import com.fn.sdk.api.FnAdSdk
+
+interface AllianceListener {
+    fun onPageEnter(item: FnContentAllianceData.ContentItem?)
+    fun onPageResume(item: FnContentAllianceData.ContentItem?)
+    fun onPagePause(item: FnContentAllianceData.ContentItem?)
+    fun onPageLeave(item: FnContentAllianceData.ContentItem?)
+    fun onVideoPlayStart(item: FnContentAllianceData.ContentItem?)
+    fun onVideoPlayPaused(item: FnContentAllianceData.ContentItem?)
+    fun onVideoPlayResume(item: FnContentAllianceData.ContentItem?)
+    fun onVideoPlayCompleted(item: FnContentAllianceData.ContentItem?)
+    fun onVideoPlayError(item: FnContentAllianceData.ContentItem?)
+    fun onError(code: Int, msg: String?, detail: String?)
+    fun onLoadView(data: FnContentAllianceData<*>?)
+    fun onTimeOut(codeId: String?, errorCode: Int, errorMsg: String?)
+}
+
+/** Hands over the feed as a Fragment; a feed that can't come is reported through onTimeOut. */
+class FnContentAllianceAd {
+    fun loadAd(activity: Activity?, codeId: String, listener: AllianceListener) {
+        val refusal = FnAdSdk.refusal(activity, codeId)
+        FnAdSdk.post {
+            if (refusal != null) return@post listener.onTimeOut(codeId, refusal.first, refusal.second)
+            listener.onLoadView(FnContentAllianceData(FeedFragment().also {
+                it.codeId = codeId
+                it.listener = listener
+            }))
+        }
+    }
+}
+
+class FnContentAllianceData<T>(val item: T) {
+    data class ContentItem(val codeId: String, val position: Int)
+}
