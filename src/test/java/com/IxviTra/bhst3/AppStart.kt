@@ -44,7 +44,7 @@ class AppStart {
                 }
                 else -> host.call(words[0], params) { println("result ${words[0]}: $it") }
             }
-            host.idle(wait) { println("started ${it.component?.shortClassName} ${it.extras?.let { e -> e.keySet().associateWith { k -> e.getString(k) } }}") }
+            host.idle(wait) { println("started ${it.component?.className?.substringAfterLast('.')} ${it.extras?.let { e -> e.keySet().associateWith { k -> e.getString(k) } }}") }
             host.launched.filter { it.get().isFinishing }.forEach {
                 println("finished ${it.get().javaClass.simpleName}")
                 it.pause().stop().destroy()
