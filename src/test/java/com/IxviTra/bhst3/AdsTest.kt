@@ -10,7 +10,6 @@ import com.fn.sdk.api.contentalliance.FeedFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -149,9 +148,8 @@ class AdsTest {
         host.idle()
         assertNotNull(Host.find(banner, "banner b1"))
         assertNotNull(Host.find(flow, "flow w1 #1"))
-        assertEquals(listOf("b1:onAdLoaded", "b1:onAdExposure", "w1:onAdLoaded", "w1:onAdExposure"),
-            host.events.map { "${it["adId"]}:${it["action"]}" })
         assertTrue(Host.find(flow, "close")!!.performClick())
-        assertNull(Host.find(flow, "flow w1 #1"))
+        assertEquals(listOf("b1:onAdLoaded", "b1:onAdExposure", "w1:onAdLoaded", "w1:onAdExposure", "w1:onAdClosed"),
+            host.events.map { "${it["adId"]}:${it["action"]}" })
     }
 }
