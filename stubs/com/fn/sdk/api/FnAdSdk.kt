@@ -30,12 +30,20 @@ object FnAdSdk {
         post { if (ok) listener.onSuccess() else listener.onFail(ERROR_APP_ID, "appId is blank") }
     }
 
-    /** Why an ad for codeId can't be loaded now, as (code, message), or null when it can. */
-    internal fun refusal(activity: Activity?, codeId: String?): Pair<Int, String>? = when {
-        appId == null -> ERROR_NOT_INIT to "sdk is not initialised"
-        codeId.isNullOrBlank() -> ERROR_CODE_ID to "codeId is blank"
-        activity == null -> ERROR_NO_ACTIVITY to "no activity"
-        else -> null
+    /**
+     * Loads an ad for codeId: onReady gets the activity, or onError (code, message, detail) says
+     * why the ad can't be had now.
+     */
+    internal fun load(
+        activity: Activity?, codeId: String, onError: (Int, String, String) -> Unit, onReady: (Activity) -> Unit
+    ) {
+        val refusal = when {
+            appId == null -> ERROR_NOT_INIT to "sdk is not initialised"
+            codeId.isBlank() -> ERROR_CODE_ID to "codeId is blank"
+            activity == null -> ERROR_NO_ACTIVITY to "no activity"
+            else -> null
+        }
+        post { if (refusal == null) onReady(activity!!) else onError(refusal.first, refusal.second, "codeId=$codeId") }
     }
 
     internal fun post(delayMs: Long = 0, task: Runnable) {

@@ -16,10 +16,8 @@ interface FnBannerAdListener {
 
 class FnBannerAd {
     fun loadAd(activity: Activity?, container: ViewGroup?, codeId: String, listener: FnBannerAdListener) {
-        val refusal = FnAdSdk.refusal(activity, codeId)
-        FnAdSdk.post {
-            if (refusal != null) return@post listener.onError(refusal.first, refusal.second, "codeId=$codeId")
-            val view = Placeholder(activity!!, "banner $codeId") { listener.onClicked() }
+        FnAdSdk.load(activity, codeId, listener::onError) { activity ->
+            val view = Placeholder(activity, "banner $codeId") { listener.onClicked() }
             view.button("close") {
                 view.remove()
                 listener.onClosed()

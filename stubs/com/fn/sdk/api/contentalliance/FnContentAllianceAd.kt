@@ -22,9 +22,7 @@ interface AllianceListener {
 /** Hands over the feed as a Fragment; a feed that can't come is reported through onTimeOut. */
 class FnContentAllianceAd {
     fun loadAd(activity: Activity?, codeId: String, listener: AllianceListener) {
-        val refusal = FnAdSdk.refusal(activity, codeId)
-        FnAdSdk.post {
-            if (refusal != null) return@post listener.onTimeOut(codeId, refusal.first, refusal.second)
+        FnAdSdk.load(activity, codeId, { code, message, _ -> listener.onTimeOut(codeId, code, message) }) {
             listener.onLoadView(FnContentAllianceData(FeedFragment().also {
                 it.codeId = codeId
                 it.listener = listener

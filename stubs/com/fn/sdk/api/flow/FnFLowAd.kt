@@ -23,11 +23,9 @@ class FnFLowAd {
     }
 
     fun loadAd(activity: Activity?, container: ViewGroup?, codeId: String, listener: FnFlowAdListener) {
-        val refusal = FnAdSdk.refusal(activity, codeId)
         val count = adCount
-        FnAdSdk.post {
-            if (refusal != null) return@post listener.onError(refusal.first, refusal.second, "codeId=$codeId")
-            listener.onLoaded(MutableList(count) { FnFlowData(activity!!, "flow $codeId #${it + 1}", listener) })
+        FnAdSdk.load(activity, codeId, listener::onError) { activity ->
+            listener.onLoaded(MutableList(count) { FnFlowData(activity, "flow $codeId #${it + 1}", listener) })
         }
     }
 }

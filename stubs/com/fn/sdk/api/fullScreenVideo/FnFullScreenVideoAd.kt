@@ -20,11 +20,9 @@ class FnFullScreenVideoAd {
     var adDirection = 0
 
     fun loadFullAd(activity: Activity?, codeId: String, listener: FnFullScreenAdListener) {
-        val refusal = FnAdSdk.refusal(activity, codeId)
-        FnAdSdk.post {
-            if (refusal != null) return@post listener.onError(refusal.first, refusal.second, "codeId=$codeId")
+        FnAdSdk.load(activity, codeId, listener::onError) { activity ->
             listener.onLoad()
-            val view = Placeholder(activity!!, "full screen video $codeId") { listener.onClick() }
+            val view = Placeholder(activity, "full screen video $codeId") { listener.onClick() }
             val close = { view.button("close") { view.remove(); listener.onClose() } }
             val end = Runnable { close(); listener.onPlayEnd() }
             view.button("skip") {

@@ -16,11 +16,9 @@ interface FnInterstitialAdListener {
 
 class FnInterstitialAd {
     fun loadAd(activity: Activity?, codeId: String, listener: FnInterstitialAdListener) {
-        val refusal = FnAdSdk.refusal(activity, codeId)
-        FnAdSdk.post {
-            if (refusal != null) return@post listener.onError(refusal.first, refusal.second, "codeId=$codeId")
+        FnAdSdk.load(activity, codeId, listener::onError) { activity ->
             listener.onCached()
-            val view = Placeholder(activity!!, "interstitial $codeId") { listener.onClick() }
+            val view = Placeholder(activity, "interstitial $codeId") { listener.onClick() }
             view.button("close") {
                 view.remove()
                 listener.onClose()

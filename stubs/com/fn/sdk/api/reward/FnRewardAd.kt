@@ -38,9 +38,7 @@ class FnRewardAd {
         this.codeId = codeId
         this.listener = listener
         ready = false
-        val refusal = FnAdSdk.refusal(activity, codeId)
-        FnAdSdk.post {
-            if (refusal != null) return@post listener.onError(refusal.first, refusal.second, "codeId=$codeId")
+        FnAdSdk.load(activity, codeId, listener::onError) {
             ready = true
             listener.onLoaded()
             listener.onCached()

@@ -17,10 +17,8 @@ interface FnSplashAdListener {
 /** The splash ends by its skip button or when its time is up. */
 class FnSplashAd {
     fun loadAd(activity: Activity?, container: ViewGroup?, codeId: String, listener: FnSplashAdListener) {
-        val refusal = FnAdSdk.refusal(activity, codeId)
-        FnAdSdk.post {
-            if (refusal != null) return@post listener.onError(refusal.first, refusal.second, "codeId=$codeId")
-            val view = Placeholder(activity!!, "splash $codeId") { listener.onClick() }
+        FnAdSdk.load(activity, codeId, listener::onError) { activity ->
+            val view = Placeholder(activity, "splash $codeId") { listener.onClick() }
             val close = Runnable {
                 view.remove()
                 listener.onClose()
