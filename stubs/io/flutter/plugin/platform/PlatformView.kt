@@ -16,14 +16,13 @@ abstract class PlatformViewFactory(val createArgsCodec: StandardMessageCodec?) {
 
 /**
  * View types and their factories; the host builds a view of a type through its factory. A type
- * registered again takes the newer factory.
+ * registered again is refused, and its first factory stays.
  */
 class PlatformViewRegistry {
     private val factories = HashMap<String, PlatformViewFactory>()
 
-    fun registerViewFactory(viewTypeId: String, factory: PlatformViewFactory) {
-        factories[viewTypeId] = factory
-    }
+    fun registerViewFactory(viewTypeId: String, factory: PlatformViewFactory): Boolean =
+        factories.putIfAbsent(viewTypeId, factory) == null
 
     fun getFactory(viewTypeId: String): PlatformViewFactory? = factories[viewTypeId]
 }

@@ -16,6 +16,7 @@ class DormelorFlutterSdkPlugin : FlutterPlugin, ActivityAware {
 
     private lateinit var bind : FlutterPlugin.FlutterPluginBinding
     private var delegate: PluginDelegate? = null
+    private var viewDelegate: PluginDelegate? = null
     private var methodChannel : MethodChannel? = null
     private var eventChannel : EventChannel? = null
 
@@ -36,10 +37,15 @@ class DormelorFlutterSdkPlugin : FlutterPlugin, ActivityAware {
         delegate = PluginDelegate(activity, bind)
         methodChannel?.setMethodCallHandler(delegate)
         eventChannel?.setStreamHandler(delegate)
-        // View factories are registered here, not at engine attach, because they need the delegate
-        // holding the current activity.
-        delegate?.registerBannerView()
-        delegate?.registerFlowView()
+        // View factories are registered here, not at engine attach, because they need a delegate
+        // holding the current activity. Flutter refuses a view type registered again, so they are
+        // registered once, and their delegate is handed each later activity.
+        viewDelegate?.activity = activity
+        if (viewDelegate == null) {
+            viewDelegate = delegate
+            delegate?.registerBannerView()
+            delegate?.registerFlowView()
+        }
     }
 
     /**
@@ -55,6 +61,8 @@ class DormelorFlutterSdkPlugin : FlutterPlugin, ActivityAware {
     }
 
     override fun onDetachedFromActivity() {
+        methodChannel?.setMethodCallHandler(null)
+        eventChannel?.setStreamHandler(null)
         delegate = null
     }
 }

@@ -130,7 +130,7 @@ class AdsTest {
     }
 
     @Test
-    fun contentAllianceThatNeverComesClosesAndSendsAnError() {
+    fun contentAllianceThatTimesOutOrFailsClosesAndSendsAnError() {
         init("")
         host.call("showContentAlliance", mapOf("posId" to "c1"))
         host.idle()
@@ -138,6 +138,13 @@ class AdsTest {
         assertTrue(page.isFinishing)
         assertEquals(mapOf("adId" to "c1", "action" to "onAdError", "errCode" to 40002, "errMsg" to "sdk is not initialised"),
             error())
+
+        init("a1")
+        host.call("showContentAlliance", mapOf("posId" to ""))
+        host.idle()
+        assertTrue(host.launched.last().get().isFinishing)
+        assertEquals(mapOf("adId" to "", "action" to "onAdError", "errCode" to 40003, "errMsg" to "codeId is blank codeId="),
+            host.events.last())
     }
 
     @Test

@@ -59,6 +59,7 @@ class AppTest {
         assertTrue(host.main.get() !== before)
         assertNotNull(Host.find(host.main.get().window.decorView, "interstitial i1"))
         assertEquals(listOf("onAdLoaded", "onAdPresent", "onAdExposure"), host.actions())
+        assertTrue(host.view("flutter_sdk_banner", mapOf("posId" to "b1")).context === host.main.get())
     }
 
     @Test

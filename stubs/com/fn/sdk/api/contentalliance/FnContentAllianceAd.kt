@@ -19,10 +19,16 @@ interface AllianceListener {
     fun onTimeOut(codeId: String?, errorCode: Int, errorMsg: String?)
 }
 
-/** Hands over the feed as a Fragment; a feed that can't come is reported through onTimeOut. */
+/**
+ * Hands over the feed as a Fragment. Before init the feed never comes, which is reported through
+ * onTimeOut; any other refusal goes to onError.
+ */
 class FnContentAllianceAd {
     fun loadAd(activity: Activity?, codeId: String, listener: AllianceListener) {
-        FnAdSdk.load(activity, codeId, { code, message, _ -> listener.onTimeOut(codeId, code, message) }) {
+        FnAdSdk.load(activity, codeId, { code, message, detail ->
+            if (code == FnAdSdk.ERROR_NOT_INIT) listener.onTimeOut(codeId, code, message)
+            else listener.onError(code, message, detail)
+        }) {
             listener.onLoadView(FnContentAllianceData(FeedFragment().also {
                 it.codeId = codeId
                 it.listener = listener

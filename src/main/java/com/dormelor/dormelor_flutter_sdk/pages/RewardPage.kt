@@ -158,9 +158,8 @@ class RewardPage : BaseAdPage() {
     }
 
     private fun showOnly() {
-        // Comparing with false means a null rewardAd sends no error. The error is sent only when
-        // showOnly() on an existing ad returns false.
-        if (this.rewardAd?.showOnly() == false) {
+        // The error is sent when no ad was preloaded, or when showOnly() on it returns false.
+        if (this.rewardAd?.showOnly() != true) {
             sendErrorEvent(112, "未预加载广告, 请先预加载广告。")
         }
     }

@@ -109,6 +109,12 @@ class SplashActivity : AppCompatActivity(), FnSplashAdListener {
         mTimer = null
     }
 
+    override fun onDestroy() {
+        // A page left before its ad loads must not be kept, or finished again, by its timer.
+        cancelTimer()
+        super.onDestroy()
+    }
+
     private fun toMain() {
         finish()
         overridePendingTransition(0, android.R.anim.fade_out)

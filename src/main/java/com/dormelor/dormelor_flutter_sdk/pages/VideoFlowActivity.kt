@@ -108,6 +108,9 @@ class VideoFlowActivity : AppCompatActivity(), AllianceListener {
     }
 
     override fun onError(code: Int, msg: String?, detail: String?) {
+        // A load error closes the page, as a timeout does, and is sent on.
+        finishPage()
+        AdEventHandler.instance?.sendEvent(AdErrorEvent(intentCodeId, code.toString(), "$msg $detail"))
     }
 
     /**
