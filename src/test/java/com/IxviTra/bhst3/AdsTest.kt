@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 3 to 11: each method and platform view, through MainActivity as the app joins the plugin. */
+/** Each ad method and platform view, through MainActivity as the app joins the plugin. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val host = Host().apply { listen() }

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 1, 2, 12 and 13: the plugin as the app starts it, its channels and view factories. */
+/** The plugin as the app starts it, its channels and view factories. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     private val host = Host()
