@@ -79,11 +79,11 @@ class AdBannerView(params: Companion.BannerParams, pluginDelegate: PluginDelegat
     }
 
     /**
-     * Only the first message string reaches Dart; s1 appears in the log only.
+     * Only message reaches Dart; detail appears in the log only.
      */
-    override fun onError(adError: Int, s: String, s1: String) {
-        Log.d("DormeLor", "onError adError:$adError" + "s:$s" + "s1:$s1");
-        sendErrorEvent(adError, s)
+    override fun onError(adError: Int, message: String, detail: String) {
+        Log.d("DormeLor", "onError adError:$adError" + "s:$message" + "s1:$detail");
+        sendErrorEvent(adError, message)
     }
     // ------------------- FnBannerAdListener end
 }

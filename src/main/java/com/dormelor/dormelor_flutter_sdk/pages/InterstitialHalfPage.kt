@@ -42,10 +42,10 @@ class InterstitialHalfPage : BaseAdPage(), FnInterstitialAdListener {
     }
 
     /**
-     * Only s reaches Dart; s1 appears in the log only.
+     * Only message reaches Dart; detail appears in the log only.
      */
-    override fun onError(i: Int, s: String, s1: String) {
-        Log.d("DormeLor", "onError adError:$i" + "s:$s" + "s1:$s1");
-        sendErrorEvent(i, s)
+    override fun onError(adError: Int, message: String, detail: String) {
+        Log.d("DormeLor", "onError adError:$adError" + "s:$message" + "s1:$detail");
+        sendErrorEvent(adError, message)
     }
 }
