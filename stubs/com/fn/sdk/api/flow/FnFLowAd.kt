@@ -11,7 +11,7 @@ interface FnFlowAdListener {
     fun onError(code: Int, message: String?, detail: String?)
     fun onExposure()
     fun onClick()
-    fun onClose(hdlFlowData: FnFlowData<*>?)
+    fun onClose(flowData: FnFlowData<*>?)
 }
 
 /** Loads as many flow ads as [setAdCount] asked for; the caller renders and places each. */

@@ -42,8 +42,7 @@ class AdBannerView(params: Companion.BannerParams, pluginDelegate: PluginDelegat
 
 
     override fun loadAd(activity: Activity?, call: MethodCall?) {
-        val feedView = FnBannerAd();
-        feedView.loadAd(activity, frameLayout, codeId, this)
+        FnBannerAd().loadAd(activity, frameLayout, codeId, this)
     }
 
     // ------------------- implement PlatformView start

@@ -40,10 +40,10 @@ class AdFlowView(params: Companion.FlowParams, pluginDelegate: PluginDelegate) :
 
 
     override fun loadAd(activity: Activity?, call: MethodCall?) {
-        val feedView = FnFLowAd();
+        val flowAd = FnFLowAd();
         // Only one ad is requested, and onLoaded uses only the first entry of the list.
-        feedView.setAdCount(1);
-        feedView.loadAd(activity, frameLayout, codeId, this)
+        flowAd.setAdCount(1);
+        flowAd.loadAd(activity, frameLayout, codeId, this)
     }
 
     // ------------------- implement PlatformView start
@@ -93,7 +93,7 @@ class AdFlowView(params: Companion.FlowParams, pluginDelegate: PluginDelegate) :
         sendEvent("onAdClicked")
     }
 
-    override fun onClose(hdlFlowData: FnFlowData<*>?) {
+    override fun onClose(flowData: FnFlowData<*>?) {
         Log.i("DormeLor", "onClose")
         sendEvent("onAdClosed")
 
